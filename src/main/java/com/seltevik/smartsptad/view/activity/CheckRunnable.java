@@ -1,0 +1,14 @@
+package com.seltevik.smartsptad.view.activity;
+
+public class CheckRunnable implements Runnable {
+    public final SplashActivity activity;
+
+    public CheckRunnable(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.h1();
+    }
+}

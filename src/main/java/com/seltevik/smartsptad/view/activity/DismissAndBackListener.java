@@ -1,0 +1,17 @@
+package com.seltevik.smartsptad.view.activity;
+
+import android.view.View;
+
+public class DismissAndBackListener implements View.OnClickListener {
+    public final SplashActivity activity;
+
+    public DismissAndBackListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SplashActivity.R0(activity).dismiss();
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,535 @@
+package com.seltevik.smartsptad.view.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import com.seltevik.smartsptad.model.callback.LoginCallback;
+import com.reaper.smartersads.R;
+
+import app.lib.core.config.ServerConfig;
+import app.lib.core.config.StartupCallback;
+import app.lib.core.data.store.EpgDataStore;
+import app.lib.core.data.store.LoginPresenter;
+import app.recording.AppState;
+import app.recording.RecordingController;
+import app.lib.core.service.AppService;
+import app.lib.core.view.callback.LoginView;
+import app.lib.core.view.db.cache.LocalCache;
+import app.lib.core.view.parser.FileParser;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class SplashActivity extends d.a.k.c implements LoginView, StartupCallback {
+
+    public LocalCache appConfig;
+    public String userName;
+    public String password;
+    public String serverUrl;
+    public int retryCount;
+    public String portalName;
+    public String deviceKey;
+    public SharedPreferences userPrefs;
+    public SharedPreferences sessionPrefs;
+    public SharedPreferences.Editor serverEditor;
+    public SharedPreferences.Editor settingsEditor;
+    public SharedPreferences loginPrefs;
+    public SharedPreferences themePrefs;
+    public SharedPreferences cachePrefs;
+    public SharedPreferences playlistPrefs;
+    public SharedPreferences settingsPrefs;
+    public SharedPreferences.Editor appEditor;
+    public SharedPreferences.Editor sessionEditor;
+    public SharedPreferences.Editor loginEditor;
+    public SharedPreferences.Editor themeEditor;
+    public SharedPreferences.Editor cacheEditor;
+    public SharedPreferences serverPrefs;
+    public SharedPreferences.Editor playlistEditor;
+    public EpgDataStore epgDataStore;
+    public SharedPreferences streamPrefs;
+    public String portalIdentifier;
+    public String packageLabel;
+    public String portalUrl;
+    public AppService appService;
+    public InputStream fileStream;
+    public String language;
+    public LinearLayout mainLayout;
+    public SharedPreferences appPrefs;
+    public SharedPreferences accountPrefs;
+    public Context appContext;
+    public LoginPresenter loginPresenter;
+    public d.a.k.b exitDialog;
+    public ImageView logoImage;
+    public ImageView backgroundImage;
+    public VideoView splashVideo;
+    public int videoPosition = 0;
+    public String serverListCsv = "";
+    public ArrayList<String> serverUrls = new ArrayList<>();
+    public int splashDelayMs = 1500;
+    public final FileParser fileParser = new FileParser();
+
+    // Accessors and helpers implemented in native code
+    public static native int Q0(SplashActivity activity, int position);
+
+    public static native d.a.k.b R0(SplashActivity activity);
+
+    public static native LocalCache S0(SplashActivity activity);
+
+    public static native InputStream T0(SplashActivity activity);
+
+    public static native InputStream U0(SplashActivity activity, InputStream stream);
+
+    public static native String V0(SplashActivity activity);
+
+    public static native String W0(SplashActivity activity, String data);
+
+    public static native void X0(SplashActivity activity);
+
+    public static native String Y0(SplashActivity activity);
+
+    public static native String b1(String value);
+
+    public static native String e1();
+
+    public static native String j1(String value);
+
+    @Override
+    public native void H(LoginCallback callback, String message, ArrayList<String> list);
+
+    @Override
+    public native void M(String message);
+
+    public native void N0();
+
+    public native void O0();
+
+    @Override
+    public native void P(ArrayList<String> list, String message);
+
+    public native void P0();
+
+    @Override
+    public native void U(LoginCallback callback, String message);
+
+    public final native void Z0();
+
+    @Override
+    public native void a();
+
+    public native void a1();
+
+    @Override
+    public native void b();
+
+    @Override
+    public native void c0(String message);
+
+    public final native void c1();
+
+    public native boolean d1();
+
+    @Override
+    public native void e(String message);
+
+    public native void f1();
+
+    public native void g1();
+
+    @Override
+    public native void h0(Object item, int position, boolean selected);
+
+    public native void h1();
+
+    public native void i1();
+
+    public native void k1(String value, int position, boolean enabled);
+
+    public final native void l1(String value);
+
+    public native void m1();
+
+    public native void o1();
+
+    @Override
+    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    @Override
+    public native void onCreate(Bundle savedInstanceState);
+
+    @Override
+    public native void onPause();
+
+    @Override
+    public native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+
+    @Override
+    public native void onWindowFocusChanged(boolean hasFocus);
+
+    @Override
+    public native void p(int progress);
+
+    @Override
+    public native void x(ArrayList<String> list, String message);
+
+    public class NoInternetDialog extends Dialog implements View.OnClickListener {
+        public TextView btnTryAgain;
+        public TextView btnClose;
+        public LinearLayout yesButtonLayout;
+        public LinearLayout noButtonLayout;
+
+        public NoInternetDialog(Activity activity) {
+            super(activity);
+        }
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (SplashActivity.S0(SplashActivity.this).getDeviceType().equals(AppState.tvDeviceType)) {
+                setContentView(R.layout.custom_internet_not_working_layout_tv);
+            } else {
+                setContentView(R.layout.custom_internet_not_working_layout);
+            }
+            btnTryAgain = findViewById(R.id.btn_try_again);
+            btnClose = findViewById(R.id.btn_close);
+            yesButtonLayout = findViewById(R.id.ll_yes_button_main_layout);
+            noButtonLayout = findViewById(R.id.ll_no_button_main_layout);
+            btnTryAgain.setOnClickListener(this);
+            btnClose.setOnClickListener(this);
+            btnTryAgain.setOnFocusChangeListener(new FocusHighlightListener(btnTryAgain));
+            btnClose.setOnFocusChangeListener(new FocusHighlightListener(btnClose));
+        }
+
+        // Highlights the button layout matching the focused view's tag
+        private class FocusHighlightListener implements View.OnFocusChangeListener {
+            public View tv;
+
+            public FocusHighlightListener(View v) {
+                tv = v;
+            }
+
+            @Override
+            @SuppressLint("ResourceType")
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (hasFocus) {
+                    if (tv != null && tv.getTag() != null && tv.getTag().equals("1")) {
+                        yesButtonLayout.setBackgroundResource(R.drawable.blue_btn_effect);
+                    } else if (tv != null && tv.getTag() != null && tv.getTag().equals("2")) {
+                        noButtonLayout.setBackgroundResource(R.drawable.blue_btn_effect);
+                    }
+                } else {
+                    if (tv != null && tv.getTag() != null && tv.getTag().equals("1")) {
+                        yesButtonLayout.setBackgroundResource(R.drawable.black_button_dark);
+                    } else if (tv != null && tv.getTag() != null && tv.getTag().equals("2")) {
+                        noButtonLayout.setBackgroundResource(R.drawable.black_button_dark);
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.btn_close) {
+                try {
+                    dismiss();
+                    finishAffinity();
+                } catch (Exception e) {
+                }
+            } else if (id == R.id.btn_try_again) {
+                try {
+                    dismiss();
+                    new ConnectivityCheckTask().execute();
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class ConnectivityCheckTask extends AsyncTask<Void, Boolean, Boolean> {
+        @Override
+        public Boolean doInBackground(Void... params) {
+            try {
+                URL url = new URL("http://www.google.com");
+                HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+                urlc.setRequestMethod("HEAD");
+                urlc.setReadTimeout(1500);
+                urlc.setConnectTimeout(1500);
+                return (urlc.getResponseCode() == 200);
+            } catch (Exception e) {
+                Log.e("LOG_TAG", e.toString());
+            }
+            return false;
+        }
+
+        @Override
+        public void onPostExecute(Boolean isReachOnInternet) {
+            super.onPostExecute(isReachOnInternet);
+            if (isReachOnInternet) {
+                P0();
+            } else {
+                final Dialog dialog = new NoInternetDialog((Activity) appContext);
+                dialog.setCancelable(false);
+                dialog.show();
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class InternetCheckTask extends AsyncTask<Void, Boolean, Boolean> {
+        @Override
+        public Boolean doInBackground(Void... params) {
+            try {
+                URL url = new URL("http://www.google.com");
+                HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+                urlc.setRequestMethod("HEAD");
+                urlc.setReadTimeout(1500);
+                urlc.setConnectTimeout(1500);
+                return (urlc.getResponseCode() == 200);
+            } catch (Exception e) {
+                Log.e("LOG_TAG", e.toString());
+            }
+            return false;
+        }
+
+        @Override
+        public void onPostExecute(Boolean isReachOnInternet) {
+            super.onPostExecute(isReachOnInternet);
+            if (isReachOnInternet) {
+                new PortalPingTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SplashActivity.Y0(SplashActivity.this));
+            } else {
+                final Dialog dialog = new NoInternetDialog((Activity) appContext);
+                dialog.setCancelable(false);
+                dialog.show();
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class PortalPingTask extends AsyncTask<String, Void, Boolean> {
+
+        @Override
+        public void onPreExecute() {
+        }
+
+        @Override
+        public Boolean doInBackground(String... params) {
+            try {
+                URL url = new URL(params[0]);
+                HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+                urlc.setInstanceFollowRedirects(true);
+                urlc.setConnectTimeout(30000);
+                urlc.setReadTimeout(30000);
+                urlc.setRequestMethod("POST");
+                urlc.setDoOutput(true);
+                urlc.setDoInput(true);
+                urlc.connect();
+                int res = urlc.getResponseCode();
+                return res == 200 || res == 405 || res == 404;
+            } catch (Exception e) {
+                Log.e("Google", e.toString());
+                return false;
+            }
+        }
+
+        @Override
+        public void onPostExecute(Boolean isReachOnInternet) {
+            super.onPostExecute(isReachOnInternet);
+            if (isReachOnInternet) {
+                new DownloadDataFileTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SplashActivity.Y0(SplashActivity.this));
+            } else {
+                RecordingController.showMessage(appContext, appContext.getResources().getString(R.string.file_url_not_valid));
+                Intent intent = AppState.multiUserEnabled ? new Intent(SplashActivity.this, MultiUserActivity.class) : new Intent(SplashActivity.this, RoutingActivity.class);
+                startActivity(intent);
+                overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+                finish();
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class DownloadDataFileTask extends AsyncTask<String, String, Boolean> {
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Boolean doInBackground(String... f_url) {
+            try {
+                URL u = new URL(f_url[0]);
+                i1();
+                File folder = Build.VERSION.SDK_INT >= 19 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SmartersAdsPro") : new File(Environment.getExternalStorageDirectory() + "/Download", "SmartersAdsPro");
+                if (!folder.exists()) {
+                    folder.mkdirs();
+                }
+
+                final File file = new File(folder.getAbsoluteFile().toString() + "/data.txt");
+
+                if (!file.exists()) {
+                    try {
+                        file.createNewFile();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                BufferedReader r = new BufferedReader(new InputStreamReader(u.openStream()));
+                String line;
+                File file1 = Build.VERSION.SDK_INT >= 19 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SmartersAdsPro/data.txt") : new File(Environment.getExternalStorageDirectory() + "/Download", "SmartersAdsPro/data.txt");
+
+                BufferedWriter g = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file1.toString())));
+                StringBuilder sb = new StringBuilder();
+                // Keep only the first line that holds a stream URL (not a logo)
+                while ((line = r.readLine()) != null) {
+                    line = (line.contains("http://") && !line.contains("tvg-logo")) || (line.contains("https://") && !line.contains("tvg-logo")) ? line : "";
+                    if (!line.equals("")) {
+                        sb.append(line).toString();
+                        break;
+                    }
+                }
+
+                g.write(sb.toString());
+                g.flush();
+                g.close();
+            } catch (Exception e) {
+                Log.d("Google", "DownloadFileFromUrl " + e.getMessage());
+                return false;
+            }
+            return true;
+        }
+
+        @Override
+        public void onProgressUpdate(String... f_url) {
+        }
+
+        @Override
+        public void onPostExecute(Boolean success) {
+            try {
+                if (success) {
+                    P0();
+                } else {
+                    RecordingController.showMessage(appContext, appContext.getResources().getString(R.string.file_url_not_valid));
+                    Intent intent = AppState.multiUserEnabled ? new Intent(SplashActivity.this, MultiUserActivity.class) : new Intent(SplashActivity.this, RoutingActivity.class);
+                    startActivity(intent);
+                    overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+                    finish();
+                }
+            } catch (Exception e) {
+                RecordingController.showMessage(appContext, appContext.getResources().getString(R.string.file_url_not_valid));
+                Intent intent = AppState.multiUserEnabled ? new Intent(SplashActivity.this, MultiUserActivity.class) : new Intent(SplashActivity.this, RoutingActivity.class);
+                startActivity(intent);
+                overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+                finish();
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    public class PortalLoadTask extends AsyncTask<String, Void, String> {
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public String doInBackground(String... f_url) {
+            try {
+                SplashActivity.U0(SplashActivity.this, new FileInputStream(new File(f_url[0])));
+                return fileParser.readContent(SplashActivity.T0(SplashActivity.this), appContext);
+            } catch (Exception e) {
+                return "";
+            }
+        }
+
+        @Override
+        public void onPostExecute(String jsonLive) {
+            super.onPostExecute(jsonLive);
+            try {
+                if (!jsonLive.equals("")) {
+                    SplashActivity.W0(SplashActivity.this, jsonLive);
+                    if (AppState.serverListEnabled) {
+                        serverListCsv = ServerConfig.getAllowedServers(appContext);
+                        if (serverListCsv != null && !serverListCsv.equals("") && !serverListCsv.isEmpty()) {
+                            serverUrls = new ArrayList<>(Arrays.asList(serverListCsv.split(",")));
+                        }
+                        if (serverUrls != null && serverUrls.size() >= 1) {
+                            boolean serverMatched = false;
+                            for (int i = 0; i < serverUrls.size(); i++) {
+                                if (SplashActivity.V0(SplashActivity.this) != null && SplashActivity.V0(SplashActivity.this).contains(serverUrls.get(i))) {
+                                    SplashActivity.X0(SplashActivity.this);
+                                    serverMatched = true;
+                                    break;
+                                }
+                            }
+                            if (!serverMatched) {
+                                Toast.makeText(appContext, getResources().getString(R.string.invalid_server_url), Toast.LENGTH_SHORT).show();
+                                Intent intent = new Intent(SplashActivity.this, MultiUserActivity.class);
+                                startActivity(intent);
+                                overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+                                finish();
+                            }
+                        } else {
+                            Toast.makeText(appContext, appContext.getResources().getString(R.string.please_check_portal), Toast.LENGTH_SHORT).show();
+                            Intent intent = AppState.multiUserEnabled ? new Intent(SplashActivity.this, MultiUserActivity.class) : new Intent(SplashActivity.this, RoutingActivity.class);
+                            startActivity(intent);
+                            overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+                            finish();
+                        }
+                    } else {
+                        if (SplashActivity.V0(SplashActivity.this).contains(ServerConfig.getAllowedServers(appContext))) {
+                            SplashActivity.X0(SplashActivity.this);
+                        } else {
+                            Toast.makeText(appContext, getResources().getString(R.string.invalid_server_url), Toast.LENGTH_SHORT).show();
+                            Intent intent = new Intent(SplashActivity.this, RoutingActivity.class);
+                            startActivity(intent);
+                            overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+                            finish();
+                        }
+                    }
+                } else {
+                    Toast.makeText(appContext, appContext.getResources().getString(R.string.unable_to_login), Toast.LENGTH_LONG).show();
+                    Intent intent = new Intent(SplashActivity.this, MultiUserActivity.class);
+                    startActivity(intent);
+                    overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+                    finish();
+                }
+            } catch (Exception e) {
+                Toast.makeText(appContext, appContext.getResources().getString(R.string.file_url_not_valid), Toast.LENGTH_SHORT).show();
+                Intent intent = AppState.multiUserEnabled ? new Intent(SplashActivity.this, MultiUserActivity.class) : new Intent(SplashActivity.this, RoutingActivity.class);
+                startActivity(intent);
+                overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+                finish();
+            }
+        }
+    }
+}
