@@ -71,6 +71,7 @@ public class EpgXmlParser extends DefaultHandler {
             }
             if (epgUrl != null && !(epgUrl.isEmpty()) && !(epgUrl.equalsIgnoreCase(""))) {
                 SAXParserFactory spf = SAXParserFactory.newInstance();
+                spf.setNamespaceAware(true);
                 SAXParser sp = spf.newSAXParser();
                 XMLReader xmlreader = sp.getXMLReader();
                 // Keep the remote document from pulling in external entities

@@ -51,10 +51,10 @@ import java.util.Locale;
 import session.UserSession;
 
 import app.epg.EpgXmlParser;
-import app.core.main.data.store.EpgDataStore;
-import app.core.main.model.database.local.LocalCache;
+import app.model.database.EpgDataStore;
+import app.lib.core.view.db.cache.LocalCache;
 
-import d.h.h.h_2.d_2;
+import androidx.core.app.NotificationCompat;
 
 import strings.protection.runtime.internal.decoding.core.StringDecoder;
 
@@ -97,8 +97,8 @@ public class RecordingController {
         public int totalMillis;
         public Notification notification;
         public int notificationId = 234231;
-        public d_2 progressBuilder;
-        public d_2 finishedBuilder;
+        public NotificationCompat.Builder progressBuilder;
+        public NotificationCompat.Builder finishedBuilder;
         public NotificationManager notificationManager;
         public CountDownTimer startTimer;
         public CountDownTimer tickTimer;
@@ -254,12 +254,12 @@ public class RecordingController {
                                     @Override
                                     public void run() {
                                         retryCount++;
-                                        j0(context, "Retrying (" + retryCount + "/" + c(RecordingController.this) + ")");
+                                        showMessage(context, "Retrying (" + retryCount + "/" + c(RecordingController.this) + ")");
                                         new DownloadTask().execute(new Void[0]);
                                     }
                                 }, 10 * 1000);
                             } else {
-                                j0(context, context.getResources().getString(R.string.DownloadFailed));
+                                showMessage(context, context.getResources().getString(R.string.DownloadFailed));
                                 isRetrying = false;
                                 recordingStarted = true;
                                 finishDownload(context.getResources().getString(R.string.failed));
@@ -274,7 +274,7 @@ public class RecordingController {
                                     @Override
                                     public void run() {
                                         retryCount++;
-                                        j0(context, "Retrying (" + retryCount + "/" + c(RecordingController.this) + ")");
+                                        showMessage(context, "Retrying (" + retryCount + "/" + c(RecordingController.this) + ")");
                                         new DownloadTask().execute(new Void[0]);
                                     }
                                 }, 10 * 1000);
@@ -306,7 +306,7 @@ public class RecordingController {
                 Toast.makeText(context, context.getResources().getString(R.string.download_started), Toast.LENGTH_SHORT).show();
             }
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            progressBuilder = new d_2(context);
+            progressBuilder = new NotificationCompat.Builder(context);
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -331,11 +331,11 @@ public class RecordingController {
                 notificationManager.notify(notificationId, notification);
 
             } else {
-                progressBuilder.o(context.getResources().getString(R.string.live_recording));
-                progressBuilder.y(100, 0, true);
-                progressBuilder.n(context.getResources().getString(R.string.recording_dots));
-                progressBuilder.A(R.mipmap.ic_launcher);
-                notificationManager.notify(notificationId, progressBuilder.c());
+                progressBuilder.setContentTitle(context.getResources().getString(R.string.live_recording));
+                progressBuilder.setProgress(100, 0, true);
+                progressBuilder.setContentText(context.getResources().getString(R.string.recording_dots));
+                progressBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                notificationManager.notify(notificationId, progressBuilder.build());
             }
             if (startTimer != null) {
                 startTimer.cancel();
@@ -388,9 +388,9 @@ public class RecordingController {
 
                                     } else {
 
-                                        progressBuilder.n(context.getResources().getString(R.string.recording_dots) + c0(seconds) + " - " + c0(totalMillis / 1000));
+                                        progressBuilder.setContentText(context.getResources().getString(R.string.recording_dots) + c0(seconds) + " - " + c0(totalMillis / 1000));
 
-                                        notificationManager.notify(notificationId, progressBuilder.c());
+                                        notificationManager.notify(notificationId, progressBuilder.build());
                                     }
 
                                     if (downloadFinished == true) {
@@ -449,7 +449,7 @@ public class RecordingController {
             editor.apply();
             PendingIntent cancelIntent = NotificationActivity.getCancelIntent(notificationId, context);
             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
-                progressBuilder.a(R.drawable.stop_icon, "Stop", cancelIntent);
+                progressBuilder.addAction(R.drawable.stop_icon, "Stop", cancelIntent);
             return;
         }
 
@@ -459,31 +459,31 @@ public class RecordingController {
             if (tickTimer != null) {
                 tickTimer.cancel();
             }
-            finishedBuilder = new d_2(context);
-            finishedBuilder.A(R.mipmap.ic_launcher);
-            finishedBuilder.o(context.getResources().getString(R.string.live_recording));
+            finishedBuilder = new NotificationCompat.Builder(context);
+            finishedBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            finishedBuilder.setContentTitle(context.getResources().getString(R.string.live_recording));
             if (data.equals("completed")) {
                 n0(context, "completed");
                 downloadFinished = true;
-                finishedBuilder.n(context.getResources().getString(R.string.download_completed));
+                finishedBuilder.setContentText(context.getResources().getString(R.string.download_completed));
                 if (!isRetrying) {
                     Toast.makeText(context, context.getResources().getString(R.string.download_completed), Toast.LENGTH_SHORT).show();
                 }
             } else if (data.equals("failed")) {
                 n0(context, "failed");
-                finishedBuilder.n(context.getResources().getString(R.string.download_failed));
+                finishedBuilder.setContentText(context.getResources().getString(R.string.download_failed));
                 if (!isRetrying) {
                     Toast.makeText(context, context.getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
                 }
             } else if (data.equals("stopped")) {
                 n0(context, "stopped");
-                finishedBuilder.n(context.getResources().getString(R.string.download_stopped));
+                finishedBuilder.setContentText(context.getResources().getString(R.string.download_stopped));
                 if (!isRetrying) {
                     Toast.makeText(context, context.getResources().getString(R.string.download_stopped), Toast.LENGTH_SHORT).show();
                 }
             }
             cancelManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            cancelManager.notify(455, finishedBuilder.c());
+            cancelManager.notify(455, finishedBuilder.build());
 
         }
     }
@@ -1005,7 +1005,7 @@ public class RecordingController {
                             public Boolean doInBackground(String... strings) {
                                 publishProgress(0);
                                 if (_interface != null) {
-                                    _interface.addEpgProgrammes(programmes);
+                                    _interface.insertProgrammes(programmes);
                                     programmes.clear();
                                     _interface.updateImportStatus("epg", "1", channelId);
                                 }
@@ -1106,9 +1106,13 @@ public class RecordingController {
 
     native public static void b0(Context context);
 
-    native public static int c(RecordingController controller);
+    public static int c(RecordingController controller) {
+        return controller.maxRetries;
+    }
 
-    native public static int[] d(RecordingController controller);
+    public static int[] d(RecordingController controller) {
+        return controller.tickCounter;
+    }
 
     native public static void d0(Context context, String message);
 
@@ -1128,7 +1132,9 @@ public class RecordingController {
 
     native public static boolean j(File file);
 
-    native public static void j0(Context context, String message);
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
 
     native public static long k(SimpleDateFormat format, String date, String time);
 
@@ -1170,7 +1176,9 @@ public class RecordingController {
     native public static int z(String value);
 
     @SuppressLint("DefaultLocale")
-    native public String c0(int time);
+    public String c0(int time) {
+        return String.format("%02d:%02d:%02d", time / 3600, time % 3600 / 60, time % 60);
+    }
 
     native public void e0(RecordingActivity recordingActivity, File file, RecordingAdapter recordingAdapter, ArrayList<File> files, TextView textView);
 
@@ -1178,6 +1186,8 @@ public class RecordingController {
 
     native public void i0(Activity activity, String value1, String value2, String value3, int id, String value4);
 
-    native public void n0(Context context, String status);
+    public void n0(Context context, String status) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("RECORDING_STATUS", status).apply();
+    }
 
 }

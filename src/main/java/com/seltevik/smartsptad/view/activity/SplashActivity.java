@@ -1,15 +1,19 @@
 package com.seltevik.smartsptad.view.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,17 +22,22 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.seltevik.smartsptad.model.callback.LoginCallback;
 import com.reaper.smartersads.R;
 
 import app.lib.core.config.ServerConfig;
 import app.lib.core.config.StartupCallback;
-import app.lib.core.data.store.EpgDataStore;
+import app.model.database.EpgDataStore;
 import app.lib.core.data.store.LoginPresenter;
 import app.recording.AppState;
 import app.recording.RecordingController;
 import app.lib.core.service.AppService;
-import app.lib.core.view.callback.LoginView;
+import app.callback.LoginListener;
 import app.lib.core.view.db.cache.LocalCache;
 import app.lib.core.view.parser.FileParser;
 
@@ -44,8 +53,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-public class SplashActivity extends d.a.k.c implements LoginView, StartupCallback {
+public class SplashActivity extends AppCompatActivity implements LoginListener, StartupCallback {
 
     public LocalCache appConfig;
     public String userName;
@@ -83,7 +93,7 @@ public class SplashActivity extends d.a.k.c implements LoginView, StartupCallbac
     public SharedPreferences accountPrefs;
     public Context appContext;
     public LoginPresenter loginPresenter;
-    public d.a.k.b exitDialog;
+    public AlertDialog exitDialog;
     public ImageView logoImage;
     public ImageView backgroundImage;
     public VideoView splashVideo;
@@ -94,23 +104,44 @@ public class SplashActivity extends d.a.k.c implements LoginView, StartupCallbac
     public final FileParser fileParser = new FileParser();
 
     // Accessors and helpers implemented in native code
-    public static native int Q0(SplashActivity activity, int position);
+    public static int Q0(SplashActivity activity, int position) {
+        activity.videoPosition = position;
+        return position;
+    }
 
-    public static native d.a.k.b R0(SplashActivity activity);
+    public static AlertDialog R0(SplashActivity activity) {
+        return activity.exitDialog;
+    }
 
-    public static native LocalCache S0(SplashActivity activity);
+    public static LocalCache S0(SplashActivity activity) {
+        return activity.appConfig;
+    }
 
-    public static native InputStream T0(SplashActivity activity);
+    public static InputStream T0(SplashActivity activity) {
+        return activity.fileStream;
+    }
 
-    public static native InputStream U0(SplashActivity activity, InputStream stream);
+    public static InputStream U0(SplashActivity activity, InputStream stream) {
+        activity.fileStream = stream;
+        return stream;
+    }
 
-    public static native String V0(SplashActivity activity);
+    public static String V0(SplashActivity activity) {
+        return activity.serverUrl;
+    }
 
-    public static native String W0(SplashActivity activity, String data);
+    public static String W0(SplashActivity activity, String data) {
+        activity.serverUrl = data;
+        return data;
+    }
 
-    public static native void X0(SplashActivity activity);
+    public static void X0(SplashActivity activity) {
+        activity.Z0();
+    }
 
-    public static native String Y0(SplashActivity activity);
+    public static String Y0(SplashActivity activity) {
+        return activity.portalUrl;
+    }
 
     public static native String b1(String value);
 
@@ -119,24 +150,42 @@ public class SplashActivity extends d.a.k.c implements LoginView, StartupCallbac
     public static native String j1(String value);
 
     @Override
-    public native void H(LoginCallback callback, String message, ArrayList<String> list);
+    public native void onLoginSuccess(LoginCallback callback, String message, ArrayList<String> list);
 
     @Override
-    public native void M(String message);
+    public native void onLoginMessage(String message);
 
     public native void N0();
 
     public native void O0();
 
     @Override
-    public native void P(ArrayList<String> list, String message);
+    public native void onProfilesLoaded(ArrayList<String> list, String message);
 
-    public native void P0();
+    public void P0() {
+        new PortalLoadTask().execute(dataFile().toString());
+    }
 
     @Override
-    public native void U(LoginCallback callback, String message);
+    public native void onLoginResult(LoginCallback callback, String message);
 
-    public final native void Z0();
+    // Logs in with the server, username and password of the portal line, e.g. http://host:port/[live/]username/password/123
+    public final void Z0() {
+        Uri uri = Uri.parse(serverUrl.trim());
+        List<String> segments = new ArrayList<>(uri.getPathSegments());
+        if (segments.get(0).matches("live|movie|series")) {
+            segments.remove(0);
+        }
+        loginPrefs = getSharedPreferences("loginPrefs", 0);
+        loginEditor = loginPrefs.edit();
+        loginEditor.putString("serverUrl", uri.getScheme() + "://" + uri.getAuthority());
+        loginEditor.putString("username", segments.get(0));
+        loginEditor.putString("password", segments.get(1));
+        loginEditor.apply();
+        startActivity(new Intent(this, NewDashboardActivity.class));
+        overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
+        finish();
+    }
 
     @Override
     public native void a();
@@ -147,7 +196,7 @@ public class SplashActivity extends d.a.k.c implements LoginView, StartupCallbac
     public native void b();
 
     @Override
-    public native void c0(String message);
+    public native void onLoginError(String message);
 
     public final native void c1();
 
@@ -158,14 +207,29 @@ public class SplashActivity extends d.a.k.c implements LoginView, StartupCallbac
 
     public native void f1();
 
-    public native void g1();
+    public void g1() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            new Handler().postDelayed(new StartupRunnable(this), splashDelayMs);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+        }
+    }
 
     @Override
     public native void h0(Object item, int position, boolean selected);
 
-    public native void h1();
+    public void h1() {
+        new InternetCheckTask().execute();
+    }
 
-    public native void i1();
+    public void i1() {
+        dataFile().delete();
+    }
+
+    // The portal line that DownloadDataFileTask keeps
+    public File dataFile() {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SmartersAdsPro/data.txt");
+    }
 
     public native void k1(String value, int position, boolean enabled);
 
@@ -176,25 +240,63 @@ public class SplashActivity extends d.a.k.c implements LoginView, StartupCallbac
     public native void o1();
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                new Handler().post(new CheckRunnable(this));
+            } else {
+                g1();
+            }
+        }
+    }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        appContext = this;
+        appConfig = new LocalCache(this);
+        portalUrl = getResources().getString(R.string.portal_url);
+        splashVideo = findViewById(R.id.splash_video);
+        splashVideo.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.splash));
+        splashVideo.setOnPreparedListener(new VideoPreparedListener(this));
+        splashVideo.setOnCompletionListener(new VideoCompletionListener(this));
+    }
 
     @Override
-    public native void onPause();
+    public void onPause() {
+        super.onPause();
+        videoPosition = splashVideo.getCurrentPosition();
+    }
 
     @Override
-    public native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new Handler().post(new LoadRunnable(this));
+        } else {
+            exitDialog = new AlertDialog.Builder(this)
+                    .setMessage(R.string.storage_permission_needed)
+                    .setPositiveButton(R.string.settings, null)
+                    .setNegativeButton(R.string.close, null)
+                    .setCancelable(false)
+                    .show();
+            exitDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new PermissionSettingsListener(this));
+            exitDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new DismissAndBackListener(this));
+        }
+    }
 
     @Override
-    public native void onWindowFocusChanged(boolean hasFocus);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+    }
 
     @Override
     public native void p(int progress);
 
     @Override
-    public native void x(ArrayList<String> list, String message);
+    public native void onLoginLists(ArrayList<String> list, String message);
 
     public class NoInternetDialog extends Dialog implements View.OnClickListener {
         public TextView btnTryAgain;

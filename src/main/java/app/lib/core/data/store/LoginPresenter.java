@@ -1,0 +1,4 @@
+package app.lib.core.data.store;
+
+public class LoginPresenter {
+}

@@ -1,0 +1,4 @@
+package app.lib.core.service;
+
+public class AppService {
+}

@@ -1,0 +1,4 @@
+package com.seltevik.smartsptad.model.callback;
+
+public class GetEpisdoeDetailsCallback {
+}

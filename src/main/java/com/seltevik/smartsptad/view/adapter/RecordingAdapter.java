@@ -1,0 +1,4 @@
+package com.seltevik.smartsptad.view.adapter;
+
+public class RecordingAdapter {
+}
