@@ -459,6 +459,9 @@ public class RecordingController {
             if (tickTimer != null) {
                 tickTimer.cancel();
             }
+            if (startTimer != null) {
+                startTimer.cancel();
+            }
             finishedBuilder = new NotificationCompat.Builder(context);
             finishedBuilder.setSmallIcon(R.mipmap.ic_launcher);
             finishedBuilder.setContentTitle(context.getResources().getString(R.string.live_recording));

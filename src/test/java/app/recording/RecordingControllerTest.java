@@ -31,6 +31,7 @@ import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 
 import app.Settle;
@@ -81,6 +82,7 @@ public class RecordingControllerTest {
     public void servedStreamIsRecordedAsNameTs() throws Exception {
         record(url());
         Settle.until(() -> toastShown(R.string.download_completed));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         assertEquals("completed", prefs.getString("RECORDING_STATUS", ""));
         assertArrayEquals(stream, Files.readAllBytes(new File(folder, "match.ts").toPath()));
