@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -102,23 +103,30 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void refusedPermissionOffersSettingsOrClose() {
-        SplashActivity splash = start(false);
+    public void refusedPermissionOffersCloseOrSettings() throws Exception {
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        assertEquals(permissions[0], shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        int[] refused = {PackageManager.PERMISSION_DENIED};
+        SplashActivity closed = start(false);
+        assertEquals(permissions[0], shadowOf(closed).getLastRequestedPermission().requestedPermissions[0]);
+        closed.onRequestPermissionsResult(101, permissions, refused);
+        closed.exitDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(closed.exitDialog.isShowing());
+        assertTrue(closed.isFinishing());
 
-        splash.onRequestPermissionsResult(101, permissions, new int[]{PackageManager.PERMISSION_DENIED});
-        AlertDialog dialog = splash.exitDialog;
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        portal(STREAM);
+        SplashActivity splash = start(false);
+        splash.onRequestPermissionsResult(101, permissions, refused);
+        splash.exitDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent settings = shadowOf(splash).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + splash.getPackageName(), settings.getDataString());
-        assertFalse(dialog.isShowing());
-
-        splash.onRequestPermissionsResult(101, permissions, new int[]{PackageManager.PERMISSION_DENIED});
-        splash.exitDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertFalse(splash.exitDialog.isShowing());
-        assertTrue(splash.isFinishing());
+
+        // back from the settings with the permission granted, start-up goes on
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_OK, null);
+        Settle.until(splash::isFinishing);
+        assertEquals(NewDashboardActivity.class.getName(), nextScreen(splash));
     }
 
     @Test
