@@ -33,6 +33,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import app.Settle;
 import portal.FileServer;
@@ -70,8 +71,8 @@ public class RecordingControllerTest {
         return "http://localhost:" + server.socket.getLocalPort() + "/stream.ts";
     }
 
-    public void record(String url) {
-        new RecordingController().new RecordingDownload(activity, url, 1, "match", false, folder.getPath());
+    public RecordingController.RecordingDownload record(String url) {
+        return new RecordingController().new RecordingDownload(activity, url, 1, "match", false, folder.getPath());
     }
 
     public boolean toastShown(int text) {
@@ -118,13 +119,14 @@ public class RecordingControllerTest {
             } catch (Exception ignored) {
             }
         }).start();
-        record("http://localhost:" + live.getLocalPort() + "/live.ts");
-        sent.await();
+        RecordingController.RecordingDownload download = record("http://localhost:" + live.getLocalPort() + "/live.ts");
+        sent.await(10, TimeUnit.SECONDS);
         // the timers' due ticks run before Stop: on Android O and later each tick clears CANCELLED
         shadowOf(Looper.getMainLooper()).idle();
         Robolectric.buildActivity(NotificationActivity.class).setup();
         stopped.countDown();
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!download.cancelRequested && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         Settle.until(() -> toastShown(R.string.download_stopped));
