@@ -78,6 +78,7 @@ public class EpgXmlParser extends DefaultHandler {
                 try {
                     xmlreader.setFeature("http://xml.org/sax/features/external-general-entities", false);
                     xmlreader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+                    xmlreader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
                 } catch (SAXException ignored) {
                     // Parser does not support these features
                 }

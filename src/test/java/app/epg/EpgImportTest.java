@@ -53,7 +53,7 @@ public class EpgImportTest {
     }
 
     public void guide(String programmes) throws Exception {
-        Files.write(new File(temp.getRoot(), "guide.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<tv>\n"
+        Files.write(new File(temp.getRoot(), "guide.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<!DOCTYPE tv SYSTEM \"xmltv.dtd\">\n<tv>\n"
                 + "<channel id=\"news.uk\"><display-name>News</display-name></channel>\n" + programmes + "</tv>\n").getBytes("UTF-8"));
     }
 
