@@ -393,7 +393,7 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
         public void onPostExecute(Boolean isReachOnInternet) {
             super.onPostExecute(isReachOnInternet);
             if (isReachOnInternet) {
-                P0();
+                new PortalPingTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SplashActivity.Y0(SplashActivity.this));
             } else {
                 final Dialog dialog = new NoInternetDialog((Activity) appContext);
                 dialog.setCancelable(false);

@@ -137,13 +137,14 @@ public class SplashActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SplashActivity.NoInternetDialog);
 
+        // on a first launch, try again with the network back downloads the portal line
         System.setProperty("http.proxyPort", "8080");
-        splash.dataFile().getParentFile().mkdirs();
-        Files.write(splash.dataFile().toPath(), STREAM.getBytes());
+        portal(STREAM);
         dialog.findViewById(R.id.btn_try_again).performClick();
         Settle.until(splash::isFinishing);
 
         assertFalse(dialog.isShowing());
+        assertEquals(STREAM, new String(Files.readAllBytes(splash.dataFile().toPath())));
         assertEquals(NewDashboardActivity.class.getName(), nextScreen(splash));
     }
 }
