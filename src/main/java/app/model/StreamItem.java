@@ -1,4 +1,6 @@
 package app.model;
 
-public class StreamItem {
+import java.io.Serializable;
+
+public class StreamItem implements Serializable {
 }

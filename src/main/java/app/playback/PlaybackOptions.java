@@ -165,6 +165,7 @@ public class PlaybackOptions implements Parcelable {
     }
 
     public PlaybackOptions setShuffle(boolean shuffle) {
+        this.shuffle = shuffle;
         return this;
     }
 
@@ -174,10 +175,12 @@ public class PlaybackOptions implements Parcelable {
     }
 
     public PlaybackOptions setShowControls(boolean show) {
+        this.showControls = show;
         return this;
     }
 
     public PlaybackOptions setKeepScreenOn(boolean keepOn) {
+        this.keepScreenOn = keepOn;
         return this;
     }
 
@@ -198,6 +201,17 @@ public class PlaybackOptions implements Parcelable {
         this.showControls = in.readByte() != 0;
         this.keepScreenOn = in.readByte() != 0;
         this.debug = in.readByte() != 0;
+        this.title = in.readString();
+        this.subtitles = (ArrayList<StreamItem>) in.readSerializable();
+        this.maxItems = in.readInt();
+        this.volume = in.readInt();
+        this.language = in.readString();
+        this.quality = in.readString();
+        this.autoPlay = in.readByte() != 0;
+        this.loop = in.readByte() != 0;
+        this.buffer = in.readInt();
+        this.delay = in.readInt();
+        this.enabled = in.readByte() != 0;
     }
 
     public static final Creator<PlaybackOptions> CREATOR = new Creator<PlaybackOptions>() {
@@ -229,6 +243,17 @@ public class PlaybackOptions implements Parcelable {
         dest.writeByte((byte) (showControls ? 1 : 0));
         dest.writeByte((byte) (keepScreenOn ? 1 : 0));
         dest.writeByte((byte) (debug ? 1 : 0));
+        dest.writeString(title);
+        dest.writeSerializable(subtitles);
+        dest.writeInt(maxItems);
+        dest.writeInt(volume);
+        dest.writeString(language);
+        dest.writeString(quality);
+        dest.writeByte((byte) (autoPlay ? 1 : 0));
+        dest.writeByte((byte) (loop ? 1 : 0));
+        dest.writeInt(buffer);
+        dest.writeInt(delay);
+        dest.writeByte((byte) (enabled ? 1 : 0));
     }
 
     @Override
@@ -237,6 +262,7 @@ public class PlaybackOptions implements Parcelable {
     }
 
     public PlaybackOptions setDebug(boolean debug) {
+        this.debug = debug;
         return this;
     }
 

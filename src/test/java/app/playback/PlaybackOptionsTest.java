@@ -9,6 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.model.StreamItem;
+
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackOptionsTest {
 
@@ -18,7 +23,7 @@ public class PlaybackOptionsTest {
         options.pin = "0000";
         options.thumbnail = Uri.parse("http://localhost/thumb.png");
         options.category = "news";
-        options.shuffle = false;
+        options.setShuffle(false);
         options.sortOrder = 2;
         options.contentId = "42";
         options.logo = Uri.parse("http://localhost/logo.png");
@@ -28,9 +33,12 @@ public class PlaybackOptionsTest {
         options.backgroundColor = 0xFF112233;
         options.decoder = "exo";
         options.hardwareDecode = false;
-        options.showControls = true;
-        options.keepScreenOn = false;
-        options.debug = true;
+        options.setShowControls(true);
+        options.setKeepScreenOn(false);
+        options.setDebug(true);
+        options.setTitle("Match").setSubtitles(new ArrayList<>(Arrays.asList(new StreamItem()))).setMaxItems(7)
+                .setVolume(80).setLanguage("fr").setQuality("HD").setAutoPlay(true).setLoop(true).setBuffer(5).setDelay(9)
+                .setEnabled(true);
 
         Parcel parcel = Parcel.obtain();
         options.writeToParcel(parcel, 0);
@@ -53,5 +61,16 @@ public class PlaybackOptionsTest {
         assertEquals(true, copy.showControls);
         assertEquals(false, copy.keepScreenOn);
         assertEquals(true, copy.debug);
+        assertEquals("Match", copy.title);
+        assertEquals(1, copy.subtitles.size());
+        assertEquals(7, copy.maxItems);
+        assertEquals(80, copy.volume);
+        assertEquals("fr", copy.language);
+        assertEquals("HD", copy.quality);
+        assertEquals(true, copy.autoPlay);
+        assertEquals(true, copy.loop);
+        assertEquals(5, copy.buffer);
+        assertEquals(9, copy.delay);
+        assertEquals(true, copy.enabled);
     }
 }
