@@ -405,7 +405,7 @@ public class RecordingController {
                                     n0(context, "processing");
                                 } else {
                                     if (isRetrying) {
-                                        remainingSeconds = remainingSeconds - d(RecordingController.this)[0];
+                                        remainingSeconds = totalMillis / 1000 - d(RecordingController.this)[0];
                                         timeoutMillis = remainingSeconds * 1000;
                                         Log.e("Debugging:", "retrying: " + timeoutMillis);
                                         tickTimer.cancel();

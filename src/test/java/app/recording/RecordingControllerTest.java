@@ -33,6 +33,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 import app.Settle;
@@ -133,6 +134,44 @@ public class RecordingControllerTest {
         live.close();
 
         assertEquals("stopped", prefs.getString("RECORDING_STATUS", ""));
+    }
+
+    @Test
+    public void eachRetryRecordsOnlyTheTimeLeft() throws Exception {
+        Semaphore drop = new Semaphore(0);
+        ServerSocket live = new ServerSocket(0);
+        new Thread(() -> {
+            try {
+                for (int i = 0; i < 2; i++) {
+                    Socket client = live.accept();
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nConnection: close\r\n\r\n".getBytes());
+                    client.getOutputStream().write(new byte[4096]);
+                    drop.acquire();
+                    client.setSoLinger(true, 0);
+                    client.close();
+                }
+            } catch (Exception ignored) {
+            }
+        }).start();
+        RecordingController controller = new RecordingController();
+        RecordingController.RecordingDownload download = controller.new RecordingDownload(activity,
+                "http://localhost:" + live.getLocalPort() + "/live.ts", 1, "match", false, folder.getPath());
+        // two runs of 5 s, each ended by a dropped connection, then the 10 s wait before the retry
+        for (int i = 0; i < 2; i++) {
+            while (!download.downloadRunning) {
+                Thread.sleep(10);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            drop.release();
+            while (!download.cancelRequested) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        }
+        live.close();
+
+        assertEquals(60 - controller.tickCounter[0], download.remainingSeconds);
     }
 
     @Test
