@@ -9,6 +9,6 @@ public class CheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.h1();
+        activity.checkInternet();
     }
 }

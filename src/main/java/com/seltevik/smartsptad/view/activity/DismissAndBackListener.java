@@ -11,7 +11,7 @@ public class DismissAndBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SplashActivity.R0(activity).dismiss();
+        SplashActivity.getExitDialog(activity).dismiss();
         activity.onBackPressed();
     }
 }

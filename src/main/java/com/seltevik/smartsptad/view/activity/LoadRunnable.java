@@ -9,6 +9,6 @@ public class LoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.h1();
+        activity.checkInternet();
     }
 }

@@ -24,6 +24,6 @@ public class PermissionSettingsListener implements View.OnClickListener {
                     Toast.LENGTH_LONG).show();
         } catch (Exception ignored) {
         }
-        SplashActivity.R0(activity).dismiss();
+        SplashActivity.getExitDialog(activity).dismiss();
     }
 }

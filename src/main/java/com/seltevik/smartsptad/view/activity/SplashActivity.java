@@ -103,43 +103,43 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
     public int splashDelayMs = 1500;
     public final FileParser fileParser = new FileParser();
 
-    // Accessors and helpers implemented in native code
-    public static int Q0(SplashActivity activity, int position) {
+    // Accessors for the listeners and tasks; the methods marked native are implemented in native code
+    public static int setVideoPosition(SplashActivity activity, int position) {
         activity.videoPosition = position;
         return position;
     }
 
-    public static AlertDialog R0(SplashActivity activity) {
+    public static AlertDialog getExitDialog(SplashActivity activity) {
         return activity.exitDialog;
     }
 
-    public static LocalCache S0(SplashActivity activity) {
+    public static LocalCache getAppConfig(SplashActivity activity) {
         return activity.appConfig;
     }
 
-    public static InputStream T0(SplashActivity activity) {
+    public static InputStream getFileStream(SplashActivity activity) {
         return activity.fileStream;
     }
 
-    public static InputStream U0(SplashActivity activity, InputStream stream) {
+    public static InputStream setFileStream(SplashActivity activity, InputStream stream) {
         activity.fileStream = stream;
         return stream;
     }
 
-    public static String V0(SplashActivity activity) {
+    public static String getServerUrl(SplashActivity activity) {
         return activity.serverUrl;
     }
 
-    public static String W0(SplashActivity activity, String data) {
-        activity.serverUrl = data;
-        return data;
+    public static String setServerUrl(SplashActivity activity, String url) {
+        activity.serverUrl = url;
+        return url;
     }
 
-    public static void X0(SplashActivity activity) {
-        activity.Z0();
+    public static void login(SplashActivity activity) {
+        activity.login();
     }
 
-    public static String Y0(SplashActivity activity) {
+    public static String getPortalUrl(SplashActivity activity) {
         return activity.portalUrl;
     }
 
@@ -162,7 +162,7 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
     @Override
     public native void onProfilesLoaded(ArrayList<String> list, String message);
 
-    public void P0() {
+    public void loadDataFile() {
         new PortalLoadTask().execute(dataFile().toString());
     }
 
@@ -170,13 +170,13 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
     public native void onLoginResult(LoginCallback callback, String message);
 
     // Logs in with the server, username and password of the portal line, e.g. http://host:port/[live/]username/password/123
-    public final void Z0() {
+    public final void login() {
         Uri uri = Uri.parse(serverUrl.trim());
         List<String> segments = new ArrayList<>(uri.getPathSegments());
         if (segments.get(0).matches("live|movie|series")) {
             segments.remove(0);
         }
-        loginPrefs = getSharedPreferences("loginPrefs", 0);
+        loginPrefs = getSharedPreferences("loginPrefs", MODE_PRIVATE);
         loginEditor = loginPrefs.edit();
         loginEditor.putString("serverUrl", uri.getScheme() + "://" + uri.getAuthority());
         loginEditor.putString("username", segments.get(0));
@@ -207,7 +207,7 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
 
     public native void f1();
 
-    public void g1() {
+    public void checkStoragePermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             new Handler().postDelayed(new StartupRunnable(this), splashDelayMs);
         } else {
@@ -218,11 +218,11 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
     @Override
     public native void h0(Object item, int position, boolean selected);
 
-    public void h1() {
+    public void checkInternet() {
         new InternetCheckTask().execute();
     }
 
-    public void i1() {
+    public void deleteDataFile() {
         dataFile().delete();
     }
 
@@ -246,7 +246,7 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 new Handler().post(new CheckRunnable(this));
             } else {
-                g1();
+                checkStoragePermission();
             }
         }
     }
@@ -311,7 +311,7 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            if (SplashActivity.S0(SplashActivity.this).getDeviceType().equals(AppState.tvDeviceType)) {
+            if (SplashActivity.getAppConfig(SplashActivity.this).getDeviceType().equals(AppState.tvDeviceType)) {
                 setContentView(R.layout.custom_internet_not_working_layout_tv);
             } else {
                 setContentView(R.layout.custom_internet_not_working_layout);
@@ -393,7 +393,7 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
         public void onPostExecute(Boolean isReachOnInternet) {
             super.onPostExecute(isReachOnInternet);
             if (isReachOnInternet) {
-                new PortalPingTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SplashActivity.Y0(SplashActivity.this));
+                new PortalPingTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SplashActivity.getPortalUrl(SplashActivity.this));
             } else {
                 final Dialog dialog = new NoInternetDialog((Activity) appContext);
                 dialog.setCancelable(false);
@@ -423,7 +423,7 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
         public void onPostExecute(Boolean isReachOnInternet) {
             super.onPostExecute(isReachOnInternet);
             if (isReachOnInternet) {
-                new PortalPingTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SplashActivity.Y0(SplashActivity.this));
+                new PortalPingTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SplashActivity.getPortalUrl(SplashActivity.this));
             } else {
                 final Dialog dialog = new NoInternetDialog((Activity) appContext);
                 dialog.setCancelable(false);
@@ -468,7 +468,7 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
         public void onPostExecute(Boolean isReachOnInternet) {
             super.onPostExecute(isReachOnInternet);
             if (isReachOnInternet) {
-                new DownloadDataFileTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SplashActivity.Y0(SplashActivity.this));
+                new DownloadDataFileTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, SplashActivity.getPortalUrl(SplashActivity.this));
             } else {
                 RecordingController.showMessage(appContext, appContext.getResources().getString(R.string.file_url_not_valid));
                 Intent intent = AppState.multiUserEnabled ? new Intent(SplashActivity.this, MultiUserActivity.class) : new Intent(SplashActivity.this, RoutingActivity.class);
@@ -490,8 +490,8 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
         public Boolean doInBackground(String... f_url) {
             try {
                 URL u = new URL(f_url[0]);
-                i1();
-                File folder = Build.VERSION.SDK_INT >= 19 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SmartersAdsPro") : new File(Environment.getExternalStorageDirectory() + "/Download", "SmartersAdsPro");
+                deleteDataFile();
+                File folder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SmartersAdsPro") : new File(Environment.getExternalStorageDirectory() + "/Download", "SmartersAdsPro");
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
@@ -505,24 +505,24 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
                         e.printStackTrace();
                     }
                 }
-                BufferedReader r = new BufferedReader(new InputStreamReader(u.openStream()));
+                BufferedReader reader = new BufferedReader(new InputStreamReader(u.openStream()));
                 String line;
-                File file1 = Build.VERSION.SDK_INT >= 19 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SmartersAdsPro/data.txt") : new File(Environment.getExternalStorageDirectory() + "/Download", "SmartersAdsPro/data.txt");
+                File file1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "SmartersAdsPro/data.txt") : new File(Environment.getExternalStorageDirectory() + "/Download", "SmartersAdsPro/data.txt");
 
-                BufferedWriter g = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file1.toString())));
+                BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file1.toString())));
                 StringBuilder sb = new StringBuilder();
                 // Keep only the first line that holds a stream URL (not a logo)
-                while ((line = r.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     line = (line.contains("http://") && !line.contains("tvg-logo")) || (line.contains("https://") && !line.contains("tvg-logo")) ? line : "";
                     if (!line.equals("")) {
-                        sb.append(line).toString();
+                        sb.append(line);
                         break;
                     }
                 }
 
-                g.write(sb.toString());
-                g.flush();
-                g.close();
+                writer.write(sb.toString());
+                writer.flush();
+                writer.close();
             } catch (Exception e) {
                 Log.d("Google", "DownloadFileFromUrl " + e.getMessage());
                 return false;
@@ -538,7 +538,7 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
         public void onPostExecute(Boolean success) {
             try {
                 if (success) {
-                    P0();
+                    loadDataFile();
                 } else {
                     RecordingController.showMessage(appContext, appContext.getResources().getString(R.string.file_url_not_valid));
                     Intent intent = AppState.multiUserEnabled ? new Intent(SplashActivity.this, MultiUserActivity.class) : new Intent(SplashActivity.this, RoutingActivity.class);
@@ -566,19 +566,19 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
         @Override
         public String doInBackground(String... f_url) {
             try {
-                SplashActivity.U0(SplashActivity.this, new FileInputStream(new File(f_url[0])));
-                return fileParser.readContent(SplashActivity.T0(SplashActivity.this), appContext);
+                SplashActivity.setFileStream(SplashActivity.this, new FileInputStream(new File(f_url[0])));
+                return fileParser.readContent(SplashActivity.getFileStream(SplashActivity.this), appContext);
             } catch (Exception e) {
                 return "";
             }
         }
 
         @Override
-        public void onPostExecute(String jsonLive) {
-            super.onPostExecute(jsonLive);
+        public void onPostExecute(String portalLine) {
+            super.onPostExecute(portalLine);
             try {
-                if (!jsonLive.equals("")) {
-                    SplashActivity.W0(SplashActivity.this, jsonLive);
+                if (!portalLine.equals("")) {
+                    SplashActivity.setServerUrl(SplashActivity.this, portalLine);
                     if (AppState.serverListEnabled) {
                         serverListCsv = ServerConfig.getAllowedServers(appContext);
                         if (serverListCsv != null && !serverListCsv.equals("") && !serverListCsv.isEmpty()) {
@@ -587,8 +587,8 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
                         if (serverUrls != null && serverUrls.size() >= 1) {
                             boolean serverMatched = false;
                             for (int i = 0; i < serverUrls.size(); i++) {
-                                if (SplashActivity.V0(SplashActivity.this) != null && SplashActivity.V0(SplashActivity.this).contains(serverUrls.get(i))) {
-                                    SplashActivity.X0(SplashActivity.this);
+                                if (SplashActivity.getServerUrl(SplashActivity.this) != null && SplashActivity.getServerUrl(SplashActivity.this).contains(serverUrls.get(i))) {
+                                    SplashActivity.login(SplashActivity.this);
                                     serverMatched = true;
                                     break;
                                 }
@@ -608,8 +608,8 @@ public class SplashActivity extends AppCompatActivity implements LoginListener, 
                             finish();
                         }
                     } else {
-                        if (SplashActivity.V0(SplashActivity.this).contains(ServerConfig.getAllowedServers(appContext))) {
-                            SplashActivity.X0(SplashActivity.this);
+                        if (SplashActivity.getServerUrl(SplashActivity.this).contains(ServerConfig.getAllowedServers(appContext))) {
+                            SplashActivity.login(SplashActivity.this);
                         } else {
                             Toast.makeText(appContext, getResources().getString(R.string.invalid_server_url), Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(SplashActivity.this, RoutingActivity.class);

@@ -9,6 +9,6 @@ public class StartupRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.h1();
+        activity.checkInternet();
     }
 }

@@ -11,7 +11,7 @@ public class VideoCompletionListener implements MediaPlayer.OnCompletionListener
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        SplashActivity.Q0(splashActivity, 0);
-        splashActivity.g1();
+        SplashActivity.setVideoPosition(splashActivity, 0);
+        splashActivity.checkStoragePermission();
     }
 }

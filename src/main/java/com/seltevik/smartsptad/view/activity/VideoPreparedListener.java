@@ -16,7 +16,7 @@ public class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             splashActivity.splashVideo.start();
         } else {
             splashActivity.splashVideo.pause();
-            splashActivity.g1();
+            splashActivity.checkStoragePermission();
         }
     }
 }
