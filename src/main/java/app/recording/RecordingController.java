@@ -72,8 +72,8 @@ public class RecordingController {
     public int[] tickCounter;
     public static AsyncTask downloadTask;
     public static AsyncTask recordingTask;
-    public static AsyncTask epgTask_;
-    public static Dialog progressDialog_;
+    public static AsyncTask epgInsertTask;
+    public static Dialog progressDialog;
     public SharedPreferences prefs;
     public static PopupWindow popupWindow;
     public static boolean boo;
@@ -109,16 +109,16 @@ public class RecordingController {
         public boolean downloadFinished = false;
         public NotificationManager cancelManager;
 
-        public RecordingDownload(Activity activity, String data, int i, String data2, boolean x, String folderPath) {
+        public RecordingDownload(Activity activity, String url, int minutes, String fileName, boolean x, String folderPath) {
             context = activity;
-            downloadUrl = data;
-            this.totalMillis = i * 60 * 1000;
+            downloadUrl = url;
+            this.totalMillis = minutes * 60 * 1000;
             this.timeoutMillis = totalMillis;
-            this.remainingSeconds = i * 60;
+            this.remainingSeconds = minutes * 60;
             this.folderPath = folderPath;
-            this.fileName = data2;
+            this.fileName = fileName;
             prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-            new DownloadTask().execute(new Void[0]);
+            new DownloadTask().execute();
 
         }
 
@@ -247,15 +247,15 @@ public class RecordingController {
                         if (cancelRequested != true) {
                             finishDownload(context.getResources().getString(R.string.completed));
                         } else if (isRetrying) {
-                            if (retryCount < c(RecordingController.this)) {
+                            if (retryCount < getMaxRetries(RecordingController.this)) {
                                 isRetrying = true;
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         retryCount++;
-                                        showMessage(context, "Retrying (" + retryCount + "/" + c(RecordingController.this) + ")");
-                                        new DownloadTask().execute(new Void[0]);
+                                        showMessage(context, "Retrying (" + retryCount + "/" + getMaxRetries(RecordingController.this) + ")");
+                                        new DownloadTask().execute();
                                     }
                                 }, 10 * 1000);
                             } else {
@@ -267,15 +267,15 @@ public class RecordingController {
                         }
                     } else {
                         if (isRetrying) {
-                            if (retryCount < c(RecordingController.this)) {
+                            if (retryCount < getMaxRetries(RecordingController.this)) {
                                 isRetrying = true;
                                 Handler handler = new Handler();
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         retryCount++;
-                                        showMessage(context, "Retrying (" + retryCount + "/" + c(RecordingController.this) + ")");
-                                        new DownloadTask().execute(new Void[0]);
+                                        showMessage(context, "Retrying (" + retryCount + "/" + getMaxRetries(RecordingController.this) + ")");
+                                        new DownloadTask().execute();
                                     }
                                 }, 10 * 1000);
                             } else {
@@ -358,7 +358,7 @@ public class RecordingController {
                             public void onTick(long millisUntilFinished) {
 
                                 if (cancelRequested != true) {
-                                    int[] counter = d(RecordingController.this);
+                                    int[] counter = getTickCounter(RecordingController.this);
                                     int seconds = counter[0];
                                     counter[0] = seconds + 1;
 
@@ -371,7 +371,7 @@ public class RecordingController {
                                         NotificationActivity.getCancelIntent(notificationId, context);
 
                                         notification = new Notification.Builder(context)
-                                                .setContentTitle(context.getResources().getString(R.string.recording_dots) + c0(seconds) + " - " + c0(totalMillis / 1000))
+                                                .setContentTitle(context.getResources().getString(R.string.recording_dots) + formatTime(seconds) + " - " + formatTime(totalMillis / 1000))
                                                 .setSmallIcon(R.mipmap.ic_launcher)
                                                 .setChannelId("ksjadf87")
                                                 .setSound(null, null)
@@ -388,7 +388,7 @@ public class RecordingController {
 
                                     } else {
 
-                                        progressBuilder.setContentText(context.getResources().getString(R.string.recording_dots) + c0(seconds) + " - " + c0(totalMillis / 1000));
+                                        progressBuilder.setContentText(context.getResources().getString(R.string.recording_dots) + formatTime(seconds) + " - " + formatTime(totalMillis / 1000));
 
                                         notificationManager.notify(notificationId, progressBuilder.build());
                                     }
@@ -398,14 +398,14 @@ public class RecordingController {
                                         tickTimer.cancel();
                                     }
 
-                                    Log.e("Debugging:", "Seconds:" + c0(seconds)
-                                            + "   Reverse Seconds:" + c0((int) (millisUntilFinished / 1000)) + " asdf:"
+                                    Log.e("Debugging:", "Seconds:" + formatTime(seconds)
+                                            + "   Reverse Seconds:" + formatTime((int) (millisUntilFinished / 1000)) + " asdf:"
                                             + timeoutMillis + " Timeinseconds:" + remainingSeconds);
 
-                                    n0(context, "processing");
+                                    saveRecordingStatus(context, "processing");
                                 } else {
                                     if (isRetrying) {
-                                        remainingSeconds = totalMillis / 1000 - d(RecordingController.this)[0];
+                                        remainingSeconds = totalMillis / 1000 - getTickCounter(RecordingController.this)[0];
                                         timeoutMillis = remainingSeconds * 1000;
                                         Log.e("Debugging:", "retrying: " + timeoutMillis);
                                         tickTimer.cancel();
@@ -453,7 +453,7 @@ public class RecordingController {
             return;
         }
 
-        public final void finishDownload(String data) {
+        public final void finishDownload(String status) {
 
             notificationManager.cancelAll();
             if (tickTimer != null) {
@@ -465,21 +465,21 @@ public class RecordingController {
             finishedBuilder = new NotificationCompat.Builder(context);
             finishedBuilder.setSmallIcon(R.mipmap.ic_launcher);
             finishedBuilder.setContentTitle(context.getResources().getString(R.string.live_recording));
-            if (data.equals("completed")) {
-                n0(context, "completed");
+            if (status.equals("completed")) {
+                saveRecordingStatus(context, "completed");
                 downloadFinished = true;
                 finishedBuilder.setContentText(context.getResources().getString(R.string.download_completed));
                 if (!isRetrying) {
                     Toast.makeText(context, context.getResources().getString(R.string.download_completed), Toast.LENGTH_SHORT).show();
                 }
-            } else if (data.equals("failed")) {
-                n0(context, "failed");
+            } else if (status.equals("failed")) {
+                saveRecordingStatus(context, "failed");
                 finishedBuilder.setContentText(context.getResources().getString(R.string.download_failed));
                 if (!isRetrying) {
                     Toast.makeText(context, context.getResources().getString(R.string.download_failed), Toast.LENGTH_SHORT).show();
                 }
-            } else if (data.equals("stopped")) {
-                n0(context, "stopped");
+            } else if (status.equals("stopped")) {
+                saveRecordingStatus(context, "stopped");
                 finishedBuilder.setContentText(context.getResources().getString(R.string.download_stopped));
                 if (!isRetrying) {
                     Toast.makeText(context, context.getResources().getString(R.string.download_stopped), Toast.LENGTH_SHORT).show();
@@ -544,26 +544,26 @@ public class RecordingController {
 
                 if (hasFocus) {
                     if (view != null && view.getTag() != null && view.getTag().equals("1")) {
-                        animateScaleX(hasFocus ? 1.12f : 1.0f);
-                        animateScaleY(hasFocus ? 1.12f : 1.0f);
+                        animateScaleX(1.12f);
+                        animateScaleY(1.12f);
                         v.setBackgroundResource(R.drawable.back_btn_effect);
                     } else if (view != null && view.getTag() != null && view.getTag().equals("2")) {
-                        animateScaleX(hasFocus ? 1.12f : 1.0f);
-                        animateScaleY(hasFocus ? 1.12f : 1.0f);
+                        animateScaleX(1.12f);
+                        animateScaleY(1.12f);
                         v.setBackgroundResource(R.drawable.logout_btn_effect);
                     } else if (view != null && view.getTag() != null && view.getTag().equals("3")) {
-                        animateScaleX(hasFocus ? 1.12f : 1.0f);
-                        animateScaleY(hasFocus ? 1.12f : 1.0f);
+                        animateScaleX(1.12f);
+                        animateScaleY(1.12f);
                         v.setBackgroundResource(R.drawable.blue_btn_effect);
                     } else {
                         v.setBackground(activity.getResources().getDrawable(R.drawable.selector_checkbox));
 
                     }
 
-                } else if (!hasFocus) {
+                } else {
 
-                    animateScaleX(hasFocus ? 1.0f : 1.0f);
-                    animateScaleY(hasFocus ? 1.0f : 1.0f);
+                    animateScaleX(1.0f);
+                    animateScaleY(1.0f);
                     if (view != null) {
                         if (view.getTag() != null) {
                             if (view.getTag().equals("1")) {
@@ -945,16 +945,16 @@ public class RecordingController {
     @SuppressLint("StaticFieldLeak")
     public static class EpgLoadTask extends AsyncTask<Void, Boolean, Boolean> {
 
-        public final EpgDataStore _interface;
+        public final EpgDataStore epgDataStore;
         public final Context context;
         public String channelId = "0";
         public EpgXmlParser xmlParser;
         public ArrayList<XMLTVProgrammePojo> programmes;
 
-        public EpgLoadTask(int channelId, Context context, EpgDataStore epgUpdateService) {
+        public EpgLoadTask(int channelId, Context context, EpgDataStore epgDataStore) {
             this.channelId = String.valueOf(channelId);
             this.context = context;
-            this._interface = epgUpdateService;
+            this.epgDataStore = epgDataStore;
         }
 
         @Override
@@ -965,8 +965,8 @@ public class RecordingController {
         public Boolean doInBackground(Void... voids) {
 
             if (!channelId.equals("0")) {
-                if (_interface != null)
-                    _interface.startEpgImport(channelId);
+                if (epgDataStore != null)
+                    epgDataStore.startEpgImport(channelId);
             }
 
             Log.e("honey", "epg u 1");
@@ -982,8 +982,8 @@ public class RecordingController {
             if (programmes != null && programmes.size() > 0) {
                 Log.e("honey", "size u :" + programmes.size());
             } else {
-                if (_interface != null && _interface.getEpgCount(channelId) != 0) {
-                    _interface.updateImportStatus("epg", "1", channelId);
+                if (epgDataStore != null && epgDataStore.getEpgCount(channelId) != 0) {
+                    epgDataStore.updateImportStatus("epg", "1", channelId);
                 } else {
                     return false;
                 }
@@ -998,7 +998,7 @@ public class RecordingController {
                 try {
 
                     if (programmes != null && programmes.size() > 0) {
-                        epgTask_ = new AsyncTask<String, Integer, Boolean>() {
+                        epgInsertTask = new AsyncTask<String, Integer, Boolean>() {
 
                             @Override
                             public void onPreExecute() {
@@ -1007,10 +1007,10 @@ public class RecordingController {
                             @Override
                             public Boolean doInBackground(String... strings) {
                                 publishProgress(0);
-                                if (_interface != null) {
-                                    _interface.insertProgrammes(programmes);
+                                if (epgDataStore != null) {
+                                    epgDataStore.insertProgrammes(programmes);
                                     programmes.clear();
-                                    _interface.updateImportStatus("epg", "1", channelId);
+                                    epgDataStore.updateImportStatus("epg", "1", channelId);
                                 }
 
                                 return true;
@@ -1032,15 +1032,15 @@ public class RecordingController {
 
                 } catch (Exception e) {
                     try {
-                        if (_interface != null)
-                            _interface.updateImportStatus("epg", "0", this.channelId);
+                        if (epgDataStore != null)
+                            epgDataStore.updateImportStatus("epg", "0", this.channelId);
                     } catch (Exception ignored) {
                     }
                 }
             } else {
                 try {
-                    if (_interface != null)
-                        _interface.updateImportStatus("epg", "2", this.channelId);
+                    if (epgDataStore != null)
+                        epgDataStore.updateImportStatus("epg", "2", this.channelId);
                 } catch (Exception ignored) {
                 }
 
@@ -1109,11 +1109,11 @@ public class RecordingController {
 
     native public static void b0(Context context);
 
-    public static int c(RecordingController controller) {
+    public static int getMaxRetries(RecordingController controller) {
         return controller.maxRetries;
     }
 
-    public static int[] d(RecordingController controller) {
+    public static int[] getTickCounter(RecordingController controller) {
         return controller.tickCounter;
     }
 
@@ -1179,7 +1179,7 @@ public class RecordingController {
     native public static int z(String value);
 
     @SuppressLint("DefaultLocale")
-    public String c0(int time) {
+    public String formatTime(int time) {
         return String.format("%02d:%02d:%02d", time / 3600, time % 3600 / 60, time % 60);
     }
 
@@ -1189,7 +1189,7 @@ public class RecordingController {
 
     native public void i0(Activity activity, String value1, String value2, String value3, int id, String value4);
 
-    public void n0(Context context, String status) {
+    public void saveRecordingStatus(Context context, String status) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("RECORDING_STATUS", status).apply();
     }
 
