@@ -52,7 +52,7 @@ public class EpgXmlParser extends DefaultHandler {
             AppState.epgLoading = true;
             //Initialising various objects.
             loginPrefs = context.getSharedPreferences(
-                    "loginPrefs", 0);
+                    "loginPrefs", Context.MODE_PRIVATE);
             dateFormat = new SimpleDateFormat(
                     "yyyyMMddHHmmss", Locale.US);
 

@@ -1,5 +1,6 @@
 package app.playback;
 
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -37,7 +38,7 @@ public class PlaybackOptions implements Parcelable {
     public boolean subtitlesOn = false;
     public boolean enabled;
     public int speed = 0;
-    public int backgroundColor = 0xFF000000;
+    public int backgroundColor = Color.BLACK;
     public String decoder = "ijk";
     public boolean hardwareDecode = true;
     public boolean showControls = false;
